@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.ALT);
+        setContentView(R.layout.activity_main);
         activity = this;
         u8Init(this);
         findViewById(com.tencent.tmgp.pmsg.R.id.pay).setOnClickListener(new View.OnClickListener() {
