@@ -29,6 +29,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         MainActivity = SdkConfig.MAIN_ACTIVITY;
         YSDKApi.setMainActivity(MainActivity);
         Log.e("JH-Splash", "应用宝专属闪屏启动   "+MainActivity);
