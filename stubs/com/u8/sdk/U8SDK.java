@@ -81,15 +81,15 @@ public class U8SDK {
     }
 
     public void onInitResult(InitResult result) {
-        for (IU8SDKListener listener : new ArrayList<>(listeners)) listener.onInitResult(result);
+        for (IU8SDKListener listener : listeners) listener.onInitResult(result);
     }
 
     public void onLoginResult(String result) {
-        for (IU8SDKListener listener : new ArrayList<>(listeners)) listener.onLoginResult(result);
+        for (IU8SDKListener listener : listeners) listener.onLoginResult(result);
     }
 
     public void onLogout() {
-        for (IU8SDKListener listener : new ArrayList<>(listeners)) {
+        for (IU8SDKListener listener : listeners) {
             if (switchingAccount) {
                 listener.onSwitchAccount();
             } else {
@@ -99,6 +99,6 @@ public class U8SDK {
     }
 
     public void onPayResult(PayResult result) {
-        for (IU8SDKListener listener : new ArrayList<>(listeners)) listener.onPayResult(result);
+        for (IU8SDKListener listener : listeners) listener.onPayResult(result);
     }
 }
