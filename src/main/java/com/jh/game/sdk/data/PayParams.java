@@ -63,10 +63,6 @@ public class PayParams {
         this.roleName = roleName;
     }
 
-    public int getRoleLevel() {
-        return roleLevel;
-    }
-
     public void setRoleLevel(int roleLevel) {
         this.roleLevel = roleLevel;
     }
@@ -85,10 +81,6 @@ public class PayParams {
 
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {
