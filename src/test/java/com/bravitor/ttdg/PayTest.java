@@ -103,18 +103,44 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void balancePollGivesUpAfterSixRetries() {
+    public void failedBalancePollClosesTheLoadingDialog() {
+        loggedIn();
+        pay();
+        await(() -> YSDKApi.payListener != null);
+        SdkConfig.ServerUrl = "http://127.0.0.1:1/";
+        YSDKApi.payListener.OnPayNotify(paid());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("查询失败，请联系客服处理"));
+    }
+
+    @Test
+    public void everyPurchaseGetsSixBalanceRetries() {
         loggedIn();
         pay();
         await(() -> YSDKApi.payListener != null);
         YSDKApi.payListener.OnPayNotify(paid());
+        await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        server.balances.put(openid, 1000);
+        retryBalance();
+        await(() -> requests(SdkConfig.ACTIONG_DEDUCTION).size() == 1);
+        server.requests.clear();
+        YSDKApi.payListener = null;
+        pay();
+        await(() -> YSDKApi.payListener != null);
+        YSDKApi.payListener.OnPayNotify(paid());
         for (int retry = 1; retry <= 6; retry++) {
-            await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            retryBalance();
         }
         await(() -> "查询失败，请联系客服处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(8, requests(SdkConfig.ACTIONG_GETBLANCE).size());
         assertTrue(requests(SdkConfig.ACTIONG_GETORDER).isEmpty());
+    }
+
+    /** Waits for the next balance poll to be scheduled and lets its 10 s pass. */
+    private static void retryBalance() {
+        await(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     private static PayRet paid() {

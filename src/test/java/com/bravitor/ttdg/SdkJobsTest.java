@@ -94,7 +94,9 @@ public class SdkJobsTest extends AppTestBase {
         MainActivity activity = startGame();
         login();
         activity.findViewById(R.id.info).performClick();
+        await(() -> requests(SdkConfig.ACTIONG_GAME_INFO).size() == 1);
         activity.Info();
+        await(() -> requests(SdkConfig.ACTIONG_GAME_INFO).size() == 2);
         JHUserInfo info = new JHUserInfo();
         info.zoneid = "7";
         info.roleid = "r7";

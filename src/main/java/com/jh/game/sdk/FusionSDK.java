@@ -176,7 +176,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                 AgentUid = ret.open_id;
                 /**  首次登陆且账号信息有效 **/
                 boolean b = isFirstLogin & !TextUtils.isEmpty(AgentUid) & !TextUtils.isEmpty(pf);
-                if (b)
+                if (isFirstLogin)
                 {
                     Log.d("U8SDK", "用户登录通知 ret2 " + ret);
                     /**  登陆成功，获取相关信息 **/
@@ -426,6 +426,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFail(e.getMessage());
                 }
             }
 
@@ -601,8 +602,8 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
         });
     }
     /**
-     * One counter is shared by every purchase, and it is put back to 1 only in the give-up branch
-     * of getBalanceAfterBuyGoods.
+     * One counter is shared by every purchase, and it is put back to 1 when getBalanceAfterBuyGoods
+     * sees the balance arrive or gives up.
      */
     public int getBalanceTimes=1;
     private void getBalanceAfterBuyGoods() {
@@ -646,14 +647,15 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 
                     if(iBalance>=a){
                         //调融合下单
+                        getBalanceTimes=1;
                         getPayOrderId(payParams);
                     }else {
                         //余额未到账，稍后重新查询
                         Log.e(TAG,"getBalanceAfterBuyGoods");
                         // The counter starts at 1 and is bumped before each retry. A balance that
                         // stays short therefore gets the first query plus six more, 10 s apart
-                        // (about 60 s of waiting), before this gives up. Only the give-up branch
-                        // puts it back to 1.
+                        // (about 60 s of waiting), before this gives up. Giving up, or the balance
+                        // arriving, puts it back to 1.
                         if (getBalanceTimes<=6){
                             getBalanceTimes++;
                             Toast.makeText(activity, "正在查询支付结果。。。", Toast.LENGTH_LONG).show();
@@ -667,11 +669,13 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    onFail(e.getMessage());
                 }
             }
 
             @Override
             public void onFail(String msg) {
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
                 Toast.makeText(activity, "查询失败，请联系客服处理"+msg, Toast.LENGTH_LONG).show();
             }
         });
