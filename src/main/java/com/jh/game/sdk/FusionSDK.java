@@ -393,9 +393,8 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
             public void onSuccess(String content) {
                 try {
                     JSONObject data = (new JSONObject(content)).getJSONObject("orderData");
-                    int i = Integer.parseInt(data.getString("balance"));//应用宝余额
+                    int iBalance = Integer.parseInt(data.getString("balance"));//应用宝余额
                     Integer.parseInt(data.getString("saveAmt"));
-                    int iBalance=i;
                     int a= 0;
                     Log.d("U8SDK", "SdkConfig.JHAppId_"+SdkConfig.JHAppId);
                     // The price is divided by 10 for every app id except the second, which uses it
@@ -631,9 +630,8 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
                     }
                     JSONObject data = (new JSONObject(s)).getJSONObject("orderData");
-                    int i = Integer.parseInt(data.getString("balance"));//应用宝余额
+                    int iBalance = Integer.parseInt(data.getString("balance"));//应用宝余额
                     Integer.parseInt(data.getString("saveAmt"));
-                    int iBalance=i;
                     int a=0;
                     if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_1")){
                         a=payParams.getPrice()/10;
