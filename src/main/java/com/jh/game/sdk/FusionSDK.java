@@ -175,7 +175,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                 pf = ret.pf;
                 AgentUid = ret.open_id;
                 /**  首次登陆且账号信息有效 **/
-                boolean b = isFirstLogin & !TextUtils.isEmpty(AgentUid) & !TextUtils.isEmpty(pf);
+                boolean isValidFirstLogin = isFirstLogin & !TextUtils.isEmpty(AgentUid) & !TextUtils.isEmpty(pf);
                 if (isFirstLogin)
                 {
                     Log.d("U8SDK", "用户登录通知 ret2 " + ret);
@@ -198,7 +198,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                         SDK.Get().LoginFailCallBack(2,"fail");
                     }
                 }
-                Log.e("U8SDK","是否自动登录 "+b+"  isCallLogin "+isCallLogin);
+                Log.e("U8SDK","是否自动登录 "+isValidFirstLogin+"  isCallLogin "+isCallLogin);
                 if (imageBottomDialog!=null){
                     imageBottomDialog.dismiss();
                 }
@@ -395,7 +395,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                     JSONObject data = (new JSONObject(content)).getJSONObject("orderData");
                     int iBalance = Integer.parseInt(data.getString("balance"));//应用宝余额
                     Integer.parseInt(data.getString("saveAmt"));
-                    int a= 0;
+                    int amount= 0;
                     Log.d("U8SDK", "SdkConfig.JHAppId_"+SdkConfig.JHAppId);
                     // The price is divided by 10 for every app id except the second, which uses it
                     // unchanged: a price of 600 gives 60 or 600. BuyGoods, deductionMoney and
@@ -403,18 +403,18 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                     // identical, or the balance check, the recharge and the deduction work with
                     // different amounts.
                     if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_1")){
-                        a=payParams.getPrice()/10;
+                        amount=payParams.getPrice()/10;
                     }else if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_2")){
-                        a=payParams.getPrice();
+                        amount=payParams.getPrice();
                     }
                     else {
-                        a=payParams.getPrice()/10;
+                        amount=payParams.getPrice()/10;
                     }
-                    Log.d("U8SDK", "iBalance_"+iBalance+" a_"+a);
+                    Log.d("U8SDK", "iBalance_"+iBalance+" a_"+amount);
                     // When the balance covers the amount, this goes straight to the order and then
                     // the deduction. Otherwise the recharge page opens, and the order is placed
                     // only once getBalanceAfterBuyGoods sees the balance arrive.
-                    if(iBalance>=a){
+                    if(iBalance>=amount){
                         //调融合下单
                         getPayOrderId(payParams);
                     }else {
@@ -480,19 +480,19 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
         // passed to recharge as metadata.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] appMetaData = baos.toByteArray();
-        int a = 0;
+        int amount = 0;
         if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_1")){
-            a=payParams.getPrice()/10;
+            amount=payParams.getPrice()/10;
         }else if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_2")){
-            a=payParams.getPrice();
+            amount=payParams.getPrice();
         }
         else {
-            a=payParams.getPrice()/10;
+            amount=payParams.getPrice()/10;
         }
-        Log.e("U8SDK","1  "+a+" false  "+appMetaData.toString()+" ysdkExt");
+        Log.e("U8SDK","1  "+amount+" false  "+appMetaData.toString()+" ysdkExt");
         // The amount is recharged in zone "1" as a decimal string, worked out by the same rule as
         // the balance check.
-        YSDKApi.recharge("1", a+"", false, appMetaData, "ysdkExt", new PayListener() {
+        YSDKApi.recharge("1", amount+"", false, appMetaData, "ysdkExt", new PayListener() {
             @Override
             public void OnPayNotify(PayRet payRet) {
                 Log.e("U8SDK","ret.toString():"+payRet.toString());
@@ -550,7 +550,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
             }
         });
     }
-    private void PayCallBackCP(int i) {
+    private void PayCallBackCP(int code) {
     }
     /** 下单成功后开始扣款 **/
     public void deductionMoney(PayParams payParams) {
@@ -568,16 +568,16 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
         params.put("pfkey",YSDKApi.getPfKey());
         params.put("zoneid","1");
         params.put("platform",platformLogin);
-        int a=0;
+        int amount=0;
         if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_1")){
-            a=payParams.getPrice()/10;
+            amount=payParams.getPrice()/10;
         }else if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_2")){
-            a=payParams.getPrice();
+            amount=payParams.getPrice();
         }
         else {
-            a=payParams.getPrice()/10;
+            amount=payParams.getPrice()/10;
         }
-        params.put("amt",a+"");
+        params.put("amt",amount+"");
         params.put("billno",JHOrder);
         Log.d("U8SDK", "params: "+params.toString());
         ControlModel.getInstance().getMoney(SdkConfig.ACTIONG_DEDUCTION, PackageUtils.mapToString(params), new RequestCallback() {
@@ -632,18 +632,18 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
                     JSONObject data = (new JSONObject(s)).getJSONObject("orderData");
                     int iBalance = Integer.parseInt(data.getString("balance"));//应用宝余额
                     Integer.parseInt(data.getString("saveAmt"));
-                    int a=0;
+                    int amount=0;
                     if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_1")){
-                        a=payParams.getPrice()/10;
+                        amount=payParams.getPrice()/10;
                     }else if (SdkConfig.JHAppId.equals("YOUR_JH_APP_ID_2")){
-                        a=payParams.getPrice();
+                        amount=payParams.getPrice();
                     }
                     else {
-                        a=payParams.getPrice()/10;
+                        amount=payParams.getPrice()/10;
                     }
-                    Log.d(TAG, "iBalance "+iBalance+"  price  "+a);
+                    Log.d(TAG, "iBalance "+iBalance+"  price  "+amount);
 
-                    if(iBalance>=a){
+                    if(iBalance>=amount){
                         //调融合下单
                         getBalanceTimes=1;
                         getPayOrderId(payParams);
